@@ -26,11 +26,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 
-import melneria.videoplayer.Main2Activity;
 import melneria.videoplayer.PlayerActivity;
 import melneria.videoplayer.R;
 import melneria.videoplayer.Video;
 import melneria.videoplayer.database.DatabaseHelper;
+import melneria.videoplayer.fragments.FolderFragment;
 import melneria.videoplayer.lazy.ImageLoader;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * RecyclerView adapter over the videos of one folder. currentIndex is that folder's index in
- * Main2Activity.folderList.
+ * FolderFragment.folderList.
  */
 public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
 
@@ -220,7 +220,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                                             delete(context, new File(mArrayList.get(position).getPath()));
 
                                             dialog.dismiss();
-                                            mArrayList = Main2Activity.folderList.get(currentIndex).videoList;
+                                            mArrayList = FolderFragment.folderList.get(currentIndex).videoList;
                                             mArrayList.remove(position);
 
                                             notifyDataSetChanged();

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import melneria.videoplayer.PlayerActivity;
 import melneria.videoplayer.R;
 import melneria.videoplayer.Video;
-import melneria.videoplayer.adapter.VideoListAdapter;
+import melneria.videoplayer.adapter.RecentAdapter;
 import melneria.videoplayer.database.DatabaseHelper;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ public class VideosFragment extends Fragment {
     View view;
     private final String TAG = getTag();
     public ArrayList<Video> arrayList_video = new ArrayList<>();
-    VideoListAdapter videoListAdapter;
+    RecentAdapter videoListAdapter;
     Context context;
     ListView listview_video;
     InterstitialAd mInterstitialAdMob;
@@ -56,7 +56,7 @@ public class VideosFragment extends Fragment {
 
         intView(view);
         db=new DatabaseHelper(getActivity());
-        videoListAdapter = new VideoListAdapter(getActivity(),arrayList_video);
+        videoListAdapter = new RecentAdapter(getActivity(),arrayList_video);
         listview_video.setAdapter(videoListAdapter);
         listview_video.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
