@@ -66,8 +66,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
         this.currentIndex = index;
         this.mArrayList = arrayList;
         imageLoader = new ImageLoader(context, 50, false);
-        // Copy of the full list; filter refills from it, and the click handler reads entries and
-        // the player list from it.
+        // Copy of the full list; filter refills from it.
         this.arrayList.addAll(mArrayList);
         db = new DatabaseHelper(context);
 
@@ -96,6 +95,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                 tvTitle = (TextView) viewHolder.itemView.findViewById(R.id.tvVideoTitle);
                 tvTime = (TextView) viewHolder.itemView.findViewById(R.id.tvVideoTime);
                 ivImage = (ImageView) viewHolder.itemView.findViewById(R.id.lvVideoImage);
+                opmenu = (ImageView) viewHolder.itemView.findViewById(R.id.opmenu);
 
 
                 Video video = mArrayList.get(position);
@@ -110,6 +110,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                 }
 
                 cardView.setOnClickListener(new CardClickListener());
+                opmenu.setOnClickListener(new MenuClickListener());
 
             }
 
@@ -121,10 +122,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                     if ((position == 3 || position == 7))
                     {
                         favList = db.getAllRecent();
-                        String path = arrayList.get(position).getPath();
+                        String path = mArrayList.get(position).getPath();
                       for (int i = 0; i < favList.size(); i++) {
                             if (path.equals(favList.get(i).getPath())) {
-                                Integer checkFavourite = 1;
+                                db.deleteLastOne(path);
                                 break;
                             }
                         }
@@ -133,10 +134,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                     else
                     {
                        { favList = db.getAllRecent();
-                            String path = arrayList.get(position).getPath();
+                            String path = mArrayList.get(position).getPath();
                           for (int i = 0; i < favList.size(); i++) {
                             if (path.equals(favList.get(i).getPath())) {
-                                Integer checkFavourite = 1;
+                                db.deleteLastOne(path);
                                 break;
                             }
                         }
@@ -146,18 +147,18 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                         // Worked example: 125000 ms is 2 minutes, and 125 - 120 = 5 seconds,
                         // giving "02:05". Minutes are not wrapped at an hour, so 3725000 ms gives
                         // "62:05".
-                        long milliseconds = Long.parseLong(arrayList.get(position).getDuration());
+                        long milliseconds = Long.parseLong(mArrayList.get(position).getDuration());
 
-                        db.addUserDetail(arrayList.get(position).getPath(), arrayList.get(position).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliseconds), TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds))));
+                        db.addUserDetail(mArrayList.get(position).getPath(), mArrayList.get(position).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliseconds), TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds))));
 
-                        // The player receives the whole construction-time list under "ARRAYLIST",
-                        // with "position" as the start index and action "video_folder".
+                        // The player receives the list as shown under "ARRAYLIST", with "position"
+                        // as the start index and action "video_folder".
                         // Serializing it requires Video to be Serializable.
                         Intent i = new Intent(context, PlayerActivity.class);
                         i.setAction("video_folder");
                         i.putExtra("position", position);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("ARRAYLIST", arrayList);
+                        bundle.putSerializable("ARRAYLIST", mArrayList);
                         i.putExtra("BUNDLE", bundle);
 
                         context.startActivity(i);
@@ -221,7 +222,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
 
                                             dialog.dismiss();
                                             mArrayList = FolderFragment.folderList.get(currentIndex).videoList;
-                                            mArrayList.remove(position);
+                                            arrayList.remove(mArrayList.remove(position));
 
                                             notifyDataSetChanged();
 
