@@ -1,6 +1,7 @@
 package melneria.videoplayer;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A folder that holds videos. Two items are equal when their paths are, which is how
@@ -29,11 +30,11 @@ public class FolderItem {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof FolderItem && String.valueOf(path).equals(String.valueOf(((FolderItem) o).path));
+        return o instanceof FolderItem && Objects.equals(path, ((FolderItem) o).path);
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(path).hashCode();
+        return Objects.hashCode(path);
     }
 }

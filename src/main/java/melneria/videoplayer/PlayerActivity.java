@@ -49,7 +49,6 @@ public class PlayerActivity extends AppCompatActivity {
 
     private void play(int index) {
         position = index;
-        setTitle(videoList.get(index).getTitle());
         videoView.setVideoPath(videoList.get(index).getPath());
         videoView.start();
     }
