@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import mediastore.MediaStoreProvider;
+
 /**
  * Starts the app as a user would, on the videos below -Dvideos (an empty store without it):
  * mvn -B test -Dtest=Start -Dvideos=/path/to/folder
@@ -29,11 +31,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        String videos = System.getProperty("videos");
-        if (videos != null) {
-            Screen.registerMediaStore().scan(new File(videos));
-        } else {
-            Screen.registerMediaStore();
+        MediaStoreProvider mediaStore = Screen.registerMediaStore();
+        if (System.getProperty("videos") != null) {
+            mediaStore.scan(new File(System.getProperty("videos")));
         }
         final Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         Screen.idleUntil(() -> ((ListView) activity.findViewById(R.id.listview_folders)).getAdapter() != null);
