@@ -26,7 +26,8 @@ public class ImageLoader {
     private final int thumbnailKind;
     // the id each view should show last, so a recycled row does not get an older row's image
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executorService = Executors.newFixedThreadPool(2);
+    // shared by every loader: each AdapterList makes its own, and a pool of its own would outlive it
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(2);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
