@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import melneria.videoplayer.adapter.SystemMediaQuery;
 import melneria.videoplayer.database.DatabaseHelper;
 import melneria.videoplayer.fragments.FolderFragment;
 import melneria.videoplayer.fragments.RecentFragments;
@@ -69,6 +70,7 @@ public class AppTest {
         Screen.addVideo("external", "/sdcard/Movies/c.mp4", 1000);
         Main2Activity activity = startOnFolders();
         assertEquals("Movies|2  Videos|DCIM|1  Videos|Tones|1  Videos|", Screen.text(activity.findViewById(R.id.listview_folders)));
+        assertEquals(0, Screen.cursorsLeftOpenBy(SystemMediaQuery.class));
     }
 
     @Test
@@ -103,6 +105,7 @@ public class AppTest {
         assertEquals("b.mp4|00:02|a.mp4|00:01|", Screen.text(recent));
         shadowOf(recent).performItemClick(1);
         assertEquals("/sdcard/a.mp4", pathPlayed(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(0, Screen.cursorsLeftOpenBy(DatabaseHelper.class));
     }
 
     @Test

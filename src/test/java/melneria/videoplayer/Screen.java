@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -45,6 +46,20 @@ class Screen {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many cursors that the class opened are still open, as Robolectric's CloseGuard sees them. */
+    static int cursorsLeftOpenBy(Class<?> opener) {
+        int open = 0;
+        for (Throwable site : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : site.getStackTrace()) {
+                if (frame.getClassName().equals(opener.getName()) && String.valueOf(site.getMessage()).contains("Cursor")) {
+                    open++;
+                    break;
+                }
+            }
+        }
+        return open;
     }
 
     /** The shown texts of a view tree, in order, each followed by '|'. */

@@ -50,6 +50,7 @@ public class SystemMediaQuery {
                 trackList.add(track);
                 cur.moveToNext();
             }
+            cur.close();
 
         }
 
@@ -69,6 +70,7 @@ public class SystemMediaQuery {
                 trackList.add(track);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return trackList;
     }

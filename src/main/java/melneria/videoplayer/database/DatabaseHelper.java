@@ -132,6 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
      return arrayList;
     }
 
