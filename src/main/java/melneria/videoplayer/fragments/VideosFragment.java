@@ -143,7 +143,7 @@ public class VideosFragment extends Fragment {
                 String name = c.getString(1);
                 String milliSeconds = String.valueOf(c.getInt(2));
                 // convert bytes to megabytes
-                float file = c.getInt(3) / 1024;
+                float file = c.getLong(3) / 1024;
                 DecimalFormat df = new DecimalFormat("0.00");
                 file = file / 1024;
                 String size = df.format(file);
