@@ -113,6 +113,12 @@ public class ListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sqLiteDatabase.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Consumes only the release of Back. The press returns false and passes on.

@@ -126,6 +126,12 @@ public class RecentFragments extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        interstitialAd.destroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
