@@ -97,8 +97,8 @@ public class AppTest {
     @Test
     public void recentShowsNewestFirstAndPlaysFromThatList() throws Exception {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.addUserDetail("/sdcard/a.mp4", "a.mp4", "00:01");
-        db.addUserDetail("/sdcard/b.mp4", "b.mp4", "00:02");
+        db.addRecent("/sdcard/a.mp4", "a.mp4", "00:01");
+        db.addRecent("/sdcard/b.mp4", "b.mp4", "00:02");
         Main2Activity activity = startOnFolders();
         click(activity, R.id.btn_recent);
         ListView recent = activity.findViewById(R.id.listview_recent);

@@ -20,13 +20,13 @@ public class RulesTest {
     @Test
     public void recentKeepsTenDroppingTheOldestAndDeleteRemovesEveryRowOfAPath() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.addUserDetail("/sdcard/twice.mp4", "twice", "00:01");
-        db.addUserDetail("/sdcard/twice.mp4", "twice", "00:01");
-        db.deleteLastOne("/sdcard/twice.mp4");
+        db.addRecent("/sdcard/twice.mp4", "twice", "00:01");
+        db.addRecent("/sdcard/twice.mp4", "twice", "00:01");
+        db.deleteRecent("/sdcard/twice.mp4");
         assertEquals(0, db.getAllRecent().size());
 
         for (int i = 0; i < 11; i++) {
-            db.addUserDetail("/sdcard/" + i + ".mp4", "v" + i, "00:0" + i);
+            db.addRecent("/sdcard/" + i + ".mp4", "v" + i, "00:0" + i);
         }
         ArrayList<Video> recent = db.getAllRecent();
         assertEquals(10, recent.size());

@@ -125,7 +125,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                         String path = mArrayList.get(position).getPath();
                       for (int i = 0; i < favList.size(); i++) {
                             if (path.equals(favList.get(i).getPath())) {
-                                db.deleteLastOne(path);
+                                db.deleteRecent(path);
                                 break;
                             }
                         }
@@ -137,7 +137,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                             String path = mArrayList.get(position).getPath();
                           for (int i = 0; i < favList.size(); i++) {
                             if (path.equals(favList.get(i).getPath())) {
-                                db.deleteLastOne(path);
+                                db.deleteRecent(path);
                                 break;
                             }
                         }
@@ -149,7 +149,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                         // "62:05".
                         long milliseconds = Long.parseLong(mArrayList.get(position).getDuration());
 
-                        db.addUserDetail(mArrayList.get(position).getPath(), mArrayList.get(position).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliseconds), TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds))));
+                        db.addRecent(mArrayList.get(position).getPath(), mArrayList.get(position).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliseconds), TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds))));
 
                         // The player receives the list as shown under "ARRAYLIST", with "position"
                         // as the start index and action "video_folder".

@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String VIDEO_DURATION = "video_duration";
 
     // Recent table create statement
-    private static final String CREATE_TABLE_STUDENTS = "CREATE TABLE " + TABLE_RECENT
+    private static final String CREATE_TABLE_RECENT = "CREATE TABLE " + TABLE_RECENT
             + "("+KEY_ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"
            +VIDEO_TITLE+" TEXT, "
             + VIDEO_PATH + " TEXT, "
@@ -46,14 +46,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context)
     {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        Log.d("table", CREATE_TABLE_STUDENTS);
+        Log.d("table", CREATE_TABLE_RECENT);
 
     }
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
 
-        sqLiteDatabase.execSQL(CREATE_TABLE_STUDENTS);
+        sqLiteDatabase.execSQL(CREATE_TABLE_RECENT);
     }
 
     /**
@@ -72,17 +72,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Takes path first, then title, the reverse of the column order. Returns the new row id, or -1
      * if the insert fails.
      */
-    public long addUserDetail(String path,String title, String duration)
+    public long addRecent(String path,String title, String duration)
     {
-        ArrayList<Video> arrayList=new ArrayList<>();
-         arrayList = getAllRecent();
+        ArrayList<Video> arrayList = getAllRecent();
         // getAllRecent has no ORDER BY, so index 0 is taken as the oldest row. At 10 or more rows,
         // deleting by its path removes every row with that path, and then one row is inserted.
         if(arrayList.size()>=10)
         {
             // keep at most 10 entries: drop the oldest before inserting
             Log.d("Size", String.valueOf(arrayList.size()));
-            deleteLastOne(arrayList.get(0).getPath());
+            deleteRecent(arrayList.get(0).getPath());
              SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -140,7 +139,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes every row whose path matches, not just one. A path stored twice disappears entirely.
      */
-    public void deleteLastOne(String path) {
+    public void deleteRecent(String path) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_RECENT,  VIDEO_PATH + " = ?",
                 new String[] { path });

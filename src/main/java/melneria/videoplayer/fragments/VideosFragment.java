@@ -80,12 +80,12 @@ public class VideosFragment extends Fragment {
 
                         // Deleting first drops the count by one, so re-adding a known video does
                         // not trigger the 10-row trim. The new row goes at the end as the newest.
-                        db.deleteLastOne(path);
-                        db.addUserDetail(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
+                        db.deleteRecent(path);
+                        db.addRecent(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
                     }
 
                 if(check==0) {
-                    db.addUserDetail(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
+                    db.addRecent(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
                 }
 
                 Intent i_p=new Intent(getActivity(), PlayerActivity.class);
