@@ -52,9 +52,9 @@ public class VideosFragment extends Fragment {
         context =container.getContext();
         // Fills arrayList_video on the main thread before the adapter is built, so the adapter
         // starts with the full list.
-        printNamesToLogCat(getActivity());
+        loadVideos(getActivity());
 
-        intView(view);
+        initView(view);
         db=new DatabaseHelper(getActivity());
         videoListAdapter = new RecentAdapter(getActivity(),arrayList_video);
         listview_video.setAdapter(videoListAdapter);
@@ -109,12 +109,12 @@ public class VideosFragment extends Fragment {
         return view;
     }
 
-    protected void intView(View view) {
+    protected void initView(View view) {
 
         listview_video = (ListView) view.findViewById(R.id.listview_video);
     }
 
-    protected void printNamesToLogCat(Context ctx) {
+    protected void loadVideos(Context ctx) {
         String[] projection = {
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME,
@@ -141,19 +141,19 @@ public class VideosFragment extends Fragment {
                 c.moveToNext();
                 String path = c.getString(0);
                 String name = c.getString(1);
-                String milliSeconds = String.valueOf(c.getInt(2));
+                long milliSeconds = c.getInt(2);
                 // convert bytes to megabytes
-                float file = c.getLong(3) / 1024;
+                float fileSize = c.getLong(3) / 1024;
                 DecimalFormat df = new DecimalFormat("0.00");
-                file = file / 1024;
-                String size = df.format(file);
+                fileSize = fileSize / 1024;
+                String size = df.format(fileSize);
                 Log.d("VIDEO", size + "");
-                // hour holds total minutes and minute holds the leftover seconds, so the text is
-                // minutes:seconds. Example: 3,725,000 ms gives 62 and 5, shown as "62:05".
-                long hour = TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(milliSeconds));
-                long minute = TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(milliSeconds)) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(milliSeconds)));
+                // total minutes and the leftover seconds. Example: 3,725,000 ms gives 62 and 5,
+                // shown as "62:05".
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds));
                 // %02d pads to two digits but sets no limit, so minutes can go past 59.
-                String time = String.format("%02d:%02d", hour, minute);
+                String time = String.format("%02d:%02d", minutes, seconds);
                 video.setTitle(name);
                 video.setDuration(time);
                 video.setPath(path);
