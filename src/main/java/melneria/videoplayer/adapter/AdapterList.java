@@ -77,7 +77,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
         // A new interstitial is built and starts loading each time a holder is created, replacing
         // the previous instance. It must be assigned before loadAdmobAd, which loads into this
         // field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_video_list_adapter_item, viewGroup, false));
@@ -299,7 +299,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
      * Builds an interstitial with the unit id from resources. Closing an ad triggers a new load,
      * so a later show has an ad ready.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {

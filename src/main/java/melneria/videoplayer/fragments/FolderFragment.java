@@ -55,15 +55,15 @@ public class FolderFragment extends Fragment
 
      context = container.getContext();
      View v = inflater.inflate(R.layout.folders_fragment, container, false);
-     LoadFBInterestial();
+     LoadFBInterstitial();
      // Must be assigned before loadAdmobAd, which calls loadAd on this field.
-     mInterstitialAdMob = showAdmobFullAd();
+     mInterstitialAdMob = createAdmobFullAd();
      loadAdmobAd();
      view=v;
      // Binds listview_folders, which the click listener below needs.
      initView( v);
      // Loads off the main thread. The list stays empty until onPostExecute calls getFolders.
-     new LoadVideoAsyc().execute();
+     new LoadVideoAsync().execute();
 
      listview_folders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
@@ -87,7 +87,7 @@ return v;
 
 
     com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
 
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -125,7 +125,7 @@ return v;
         }
     }
 
- private void LoadFBInterestial()
+ private void LoadFBInterstitial()
  {
      interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_fb));
      interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -264,7 +264,7 @@ return v;
   View view;
 
 
-  private class LoadVideoAsyc extends AsyncTask<Void, Void, ArrayList<Video>>{
+  private class LoadVideoAsync extends AsyncTask<Void, Void, ArrayList<Video>>{
 
 
     @Override

@@ -44,7 +44,7 @@ public class RecentFragments extends Fragment {
 
           view = inflater.inflate(R.layout.recent_fragment, container, false);
           // Loads a Facebook interstitial on every view creation and shows it as soon as it loads.
-          LoadFBInterestial();
+          LoadFBInterstitial();
         initView(view);
         context =container.getContext();
         db = new DatabaseHelper(getActivity());
@@ -79,7 +79,7 @@ public class RecentFragments extends Fragment {
         return view;
     }
 
-    private void LoadFBInterestial()
+    private void LoadFBInterstitial()
     {
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_fb));
         interstitialAd.setAdListener(new InterstitialAdListener() {

@@ -46,7 +46,7 @@ public class VideosFragment extends Fragment {
         view = inflater.inflate(R.layout.videos_fragment, container, false);
 
         // Must be assigned before loadAdmobAd, which calls loadAd on this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
           loadAdmobAd();
 
         context =container.getContext();
@@ -165,7 +165,7 @@ public class VideosFragment extends Fragment {
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
