@@ -118,13 +118,13 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                 @Override
                 public void onClick(View v) {
 
-                    ArrayList<Video> favList;
+                    ArrayList<Video> recentList;
                     if ((position == 3 || position == 7))
                     {
-                        favList = db.getAllRecent();
+                        recentList = db.getAllRecent();
                         String path = mArrayList.get(position).getPath();
-                      for (int i = 0; i < favList.size(); i++) {
-                            if (path.equals(favList.get(i).getPath())) {
+                      for (int i = 0; i < recentList.size(); i++) {
+                            if (path.equals(recentList.get(i).getPath())) {
                                 db.deleteRecent(path);
                                 break;
                             }
@@ -133,10 +133,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
 
                     else
                     {
-                       { favList = db.getAllRecent();
+                       { recentList = db.getAllRecent();
                             String path = mArrayList.get(position).getPath();
-                          for (int i = 0; i < favList.size(); i++) {
-                            if (path.equals(favList.get(i).getPath())) {
+                          for (int i = 0; i < recentList.size(); i++) {
+                            if (path.equals(recentList.get(i).getPath())) {
                                 db.deleteRecent(path);
                                 break;
                             }
