@@ -21,25 +21,23 @@ public class SystemMediaQuery {
     public static ArrayList<Video> getTrackList(Context context) {
         String sortOrder;
         ArrayList<Video> trackList = new ArrayList<>();
-        String[] CursorColoumn = new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.MINI_THUMB_MAGIC, MediaStore.Video.VideoColumns.DURATION};
+        String[] projection = new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.MINI_THUMB_MAGIC, MediaStore.Video.VideoColumns.DURATION};
 
-        Cursor cur = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CursorColoumn, null, null, null);
+        Cursor cur = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
         if (cur != null) {
             // On an empty cursor, moveToFirst leaves it after the last row, so the loop body never
             // runs.
             cur.moveToFirst();
             while (!cur.isAfterLast()) {
                 Video track = new Video();
-                // The Images and Video TITLE and DATA constants name the same columns, "title" and
-                // "_data", so these lookups read the video columns.
-                int columnIndex = cur.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.TITLE);
+                int columnIndex = cur.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns.TITLE);
 
                 // Here the title is set only when non-null; the internal-volume loop sets it
                 // unconditionally.
                 if (cur.getString(columnIndex) != null)
                     track.setTitle(cur.getString(columnIndex));
 
-                track.setPath(cur.getString(cur.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA)));
+                track.setPath(cur.getString(cur.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns.DATA)));
                 // Example: "/storage/Movies/a.mp4" gives parent path "/storage/Movies" and parent
                 // folder "Movies".
                 track.setParentPath(getParentDirPath(track.getPath()));
@@ -56,13 +54,13 @@ public class SystemMediaQuery {
 
         sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC";
 
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, CursorColoumn, null, null, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Video track = new Video();
                 track.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns.TITLE)));
-                track.setPath(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA)));
+                track.setPath(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns.DATA)));
                 track.setParentPath(getParentDirPath(track.getPath()));
                 track.setParentFolder(getParentDir(track.getPath()));
                 track.setId(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Video.VideoColumns._ID)));
