@@ -22,8 +22,8 @@ public class FolderListViewAdapter extends BaseAdapter {
     Context context;
     ArrayList<FolderItem> arrayList = new ArrayList<>();
 
-    public FolderListViewAdapter(Activity activity, ArrayList<FolderItem> arrayList2) {
-        this.arrayList = arrayList2;
+    public FolderListViewAdapter(Activity activity, ArrayList<FolderItem> arrayList) {
+        this.arrayList = arrayList;
         this.context = activity;
     }
 
@@ -39,7 +39,7 @@ public class FolderListViewAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(this.arrayList.size());
+        return this.arrayList.size();
     }
 
     /**

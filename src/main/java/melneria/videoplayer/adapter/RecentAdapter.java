@@ -24,9 +24,9 @@ public class RecentAdapter extends BaseAdapter {
     ArrayList<Video> arrayList = new ArrayList<>();
     Context context;
 
-    public RecentAdapter(Activity activity, ArrayList<Video> arrayList2) {
+    public RecentAdapter(Activity activity, ArrayList<Video> arrayList) {
         this.context = activity;
-        this.arrayList = arrayList2;
+        this.arrayList = arrayList;
     }
 
 
@@ -40,7 +40,7 @@ public class RecentAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(this.arrayList.size());
+        return this.arrayList.size();
     }
 
     /**
