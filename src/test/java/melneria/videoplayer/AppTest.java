@@ -26,7 +26,7 @@ import melneria.videoplayer.fragments.FolderFragment;
 import melneria.videoplayer.fragments.RecentFragments;
 import melneria.videoplayer.fragments.VideosFragment;
 
-/** The app's screens from their start: jobs 1, 2 and 7 to 10. */
+/** The app's screens from their start: the launcher, Folders, Videos, Recent, the player and ListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

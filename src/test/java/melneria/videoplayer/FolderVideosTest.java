@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import melneria.videoplayer.database.DatabaseHelper;
 
-/** A folder's videos, opened from the Folders screen: jobs 3 to 6. */
+/** A folder's videos, opened from the Folders screen: list, search, play, info and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderVideosTest {
     private static final String ALL = "apple|1:05|banana|0:07|cherry|1:02:05|";
