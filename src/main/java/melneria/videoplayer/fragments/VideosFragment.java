@@ -151,7 +151,7 @@ public class VideosFragment extends Fragment {
                 // total minutes and the leftover seconds. Example: 3,725,000 ms gives 62 and 5,
                 // shown as "62:05".
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds));
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(minutes);
                 // %02d pads to two digits but sets no limit, so minutes can go past 59.
                 String time = String.format("%02d:%02d", minutes, seconds);
                 video.setTitle(name);
